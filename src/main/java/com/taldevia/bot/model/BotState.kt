@@ -1,0 +1,6 @@
+package com.taldevia.bot.model
+
+enum class BotState {
+    IDLE,
+    RUNNING
+}
