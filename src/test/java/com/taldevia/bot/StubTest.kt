@@ -7,6 +7,7 @@ import com.taldevia.bot.auth.ApiClient
 import com.taldevia.bot.auth.AuthManager
 import com.taldevia.bot.stub.StubBackend
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +31,7 @@ abstract class StubTest {
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -42,10 +43,15 @@ abstract class StubTest {
     fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     /** Registers an account at the stub through the app's API and keeps its session, as login does. */
-    fun signedIn(email: String = "driver@example.com", status: String = "active", subscriptionEnd: String? = "2099-12-31"): String {
+    fun signedIn(
+        email: String = "driver@example.com",
+        status: String = "active",
+        subscriptionEnd: String? = "2099-12-31",
+        pack: String = if (subscriptionEnd == null) "none" else "premium"
+    ): String {
         register(email)
         if (status == "active") stub.approve(email) else if (status == "disabled") stub.disable(email)
-        stub.setSubscription(email, if (subscriptionEnd == null) "none" else "premium", subscriptionEnd)
+        stub.setSubscription(email, pack, subscriptionEnd)
         val response = runBlocking {
             ApiClient.apiService.login(mapOf("email" to email, "password" to "secret1", "device_id" to AuthManager.getDeviceId(app)))
         }
