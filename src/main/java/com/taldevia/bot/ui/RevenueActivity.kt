@@ -96,10 +96,10 @@ class RevenueActivity : BaseActivity() {
     private fun updateUI() {
         val sdf = when (currentMode) {
             Mode.DAY -> SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-            // WEEK mode writes only the period label and returns, so nothing below this point runs
-            // for a week.
+            // WEEK mode writes its range label here and has no single-date format; its totals are
+            // computed below like the other modes.
             Mode.WEEK -> {
-                // Show the week range, then stop here
+                // Show the week range
                 val calcStart = currentCalendar.clone() as Calendar
                 // Moves to the locale's first day of the week within the same week; the end is six
                 // days later, giving a seven-day span.
@@ -107,12 +107,12 @@ class RevenueActivity : BaseActivity() {
                 val calcEnd = calcStart.clone() as Calendar
                 calcEnd.add(Calendar.DAY_OF_WEEK, 6)
                 displayRange(calcStart, calcEnd)
-                return
+                null
             }
             Mode.MONTH -> SimpleDateFormat("MMMM yyyy", Locale.getDefault())
         }
 
-        if (currentMode != Mode.WEEK) {
+        if (sdf != null) {
             tvCurrentPeriod.text = sdf.format(currentCalendar.time)
         }
 
