@@ -35,6 +35,8 @@ class StubBackend {
     val orders = mutableMapOf<String, MutableList<MutableMap<String, Any?>>>()
     val pings = mutableListOf<Map<String, String>>()
     val registrations = mutableListOf<Map<String, String>>()
+    /** The path of every request served, in order. */
+    val requests = mutableListOf<String>()
     private val tokens = mutableMapOf<String, String>()
     private val notifications = mutableMapOf<String, MutableList<Map<String, Any?>>>()
 
@@ -111,6 +113,7 @@ class StubBackend {
         val account = synchronized(this) { tokens[bearer]?.let { accounts[it] } }
 
         val (code, answer) = synchronized(this) {
+            requests.add(path)
             when (path) {
                 "auth/register" -> register(body)
                 "auth/login" -> login(body)
