@@ -37,6 +37,10 @@ class SubscriptionTest : StubTest() {
     private fun SubscriptionExpiredActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun order() = stub.orders.getValue(email).single()
 
+    /** Waits until the stub holds the expected order and the screen has taken the answer. */
+    private fun waitForOrder(activity: SubscriptionExpiredActivity, what: String, condition: () -> Boolean) =
+        waitUntil(what) { condition() && activity.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+
     /** Intro, then the given plan, then the payment step once the order exists at the stub. */
     private fun toPayment(activity: SubscriptionExpiredActivity, planCard: Int) {
         activity.click(R.id.btn_start_billing)
@@ -83,15 +87,15 @@ class SubscriptionTest : StubTest() {
         assertEquals(stub.binanceId, activity.text(R.id.tv_payment_value))
 
         activity.findViewById<AutoCompleteTextView>(R.id.actv_payment_method).let { it.onItemClickListener.onItemClick(null, null, 1, 0L) }
-        waitUntil("usdt order") { order()["payment_method"] == "usdt" }
+        waitForOrder(activity, "usdt order") { order()["payment_method"] == "usdt" }
         assertEquals("trc20", order()["payment_network"])
         activity.findViewById<AutoCompleteTextView>(R.id.actv_usdt_network).let { it.onItemClickListener.onItemClick(null, null, 1, 0L) }
-        waitUntil("bep20 order") { order()["payment_network"] == "bep20" }
+        waitForOrder(activity, "bep20 order") { order()["payment_network"] == "bep20" }
         waitUntil("address shown") { activity.text(R.id.tv_payment_value) == "0xStubWalletBep20Address" }
 
         activity.click(R.id.card_plan_12m)
         activity.click(R.id.btn_next_to_payment)
-        waitUntil("12 month order") { order()["period_key"] == "12m" }
+        waitForOrder(activity, "12 month order") { order()["period_key"] == "12m" }
         assertEquals("90", order()["amount_value"])
         assertEquals(first["order_number"], order()["order_number"])
 
@@ -124,7 +128,7 @@ class SubscriptionTest : StubTest() {
         val activity = open()
         toPayment(activity, R.id.card_plan_1m)
         activity.findViewById<AutoCompleteTextView>(R.id.actv_payment_method).let { it.onItemClickListener.onItemClick(null, null, 0, 0L) }
-        waitUntil("gumroad order") { order()["payment_method"] == "gumroad" }
+        waitForOrder(activity, "gumroad order") { order()["payment_method"] == "gumroad" }
         assertEquals("https://checkout.example/indrive-1m", order()["payment_destination"])
 
         activity.click(R.id.btn_confirm_payment)
