@@ -25,7 +25,7 @@ class BillingHistoryTest : StubTest() {
 
     @Test
     fun listsTheServersOrdersAndOpensTheirDetails() {
-        val email = signedIn(subscriptionEnd = "2001-01-01")
+        signedIn(subscriptionEnd = "2001-01-01")
         val order = runBlocking {
             ApiClient.apiService.upsertBillingOrder(mapOf("period_key" to "1m", "payment_method" to "usdt", "payment_network" to "trc20"))
         }.body()!!.order!!
@@ -43,7 +43,6 @@ class BillingHistoryTest : StubTest() {
         row.performClick()
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.contains("Commande: ${order.order_number}") && message.contains("Référence: ${order.reference_note}"))
-        assertTrue(email.isNotEmpty())
     }
 
     @Test

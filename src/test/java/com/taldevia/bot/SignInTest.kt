@@ -95,7 +95,7 @@ class SignInTest : StubTest() {
         val activity = login("ali@example.com", "")
         assertEquals(app.getString(R.string.toast_fill_all_fields), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.findViewById<View>(R.id.btn_login).isEnabled)
-        assertTrue(stub.accounts.isEmpty() && stub.pings.isEmpty())
+        assertTrue(stub.requests.isEmpty())
     }
 
     @Test
