@@ -42,36 +42,29 @@ abstract class StubTest {
 
     fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
-    /** Registers an account at the stub through the app's API and keeps its session, as login does. */
+    /**
+     * Registers an account at the stub through the app's API, sets its state at the stub, and keeps
+     * the session with the user as the server now reports it, as the app's screens do.
+     */
     fun signedIn(
         email: String = "driver@example.com",
         status: String = "active",
         subscriptionEnd: String? = "2099-12-31",
         pack: String = if (subscriptionEnd == null) "none" else "premium"
     ): String {
-        register(email)
+        val token = register(email)
         if (status == "active") stub.approve(email) else if (status == "disabled") stub.disable(email)
         stub.setSubscription(email, pack, subscriptionEnd)
-        val response = runBlocking {
-            ApiClient.apiService.login(mapOf("email" to email, "password" to "secret1", "device_id" to AuthManager.getDeviceId(app)))
-        }
-        val body = response.body()
-        if (body?.token != null) AuthManager.saveSession(body.token!!, body.user!!)
-        else AuthManager.saveSession(registeredToken!!, registeredUser!!)
+        AuthManager.token = token
+        AuthManager.saveSession(token, runBlocking { ApiClient.apiService.verifySession() }.body()!!.user!!)
         return email
     }
 
-    private var registeredToken: String? = null
-    private var registeredUser: com.taldevia.bot.auth.UserSession? = null
-
-    fun register(email: String) {
-        val body = runBlocking {
-            ApiClient.apiService.register(
-                mapOf("nom" to "Sami Driver", "email" to email, "telephone" to "600000000", "password" to "secret1",
-                    "pays" to "Maroc", "indicatif" to "+212", "device_id" to AuthManager.getDeviceId(app))
-            )
-        }.body()!!
-        registeredToken = body.token
-        registeredUser = body.user
-    }
+    /** Registers an account at the stub through the app's API and returns its session token. */
+    fun register(email: String): String = runBlocking {
+        ApiClient.apiService.register(
+            mapOf("nom" to "Sami Driver", "email" to email, "telephone" to "600000000", "password" to "secret1",
+                "pays" to "Maroc", "indicatif" to "+212", "device_id" to AuthManager.getDeviceId(app))
+        )
+    }.body()!!.token!!
 }
