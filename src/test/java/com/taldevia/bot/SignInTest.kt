@@ -155,9 +155,9 @@ class SignInTest : StubTest() {
     fun registrationCreatesAPendingAccountWithTheChosenCode() {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         val country = activity.findViewById<AutoCompleteTextView>(R.id.actv_country)
-        val france = (0 until country.adapter.count).first { country.adapter.getItem(it) == "France" }
-        country.onItemClickListener.onItemClick(null, null, france, 0L)
-        assertEquals("+33", activity.findViewById<AutoCompleteTextView>(R.id.actv_indicator).text.toString())
+        choose(country, 3) // Algérie
+        assertEquals(country.adapter.getItem(3), country.text.toString())
+        assertEquals("+213", activity.findViewById<AutoCompleteTextView>(R.id.actv_indicator).text.toString())
 
         fillRegistration(activity, "other")
         activity.findViewById<View>(R.id.btn_register).performClick()
@@ -165,13 +165,12 @@ class SignInTest : StubTest() {
         assertTrue(stub.accounts.isEmpty())
 
         activity.findViewById<EditText>(R.id.et_confirm_password).setText("secret1")
-        country.setText("France", false)
         activity.findViewById<View>(R.id.btn_register).performClick()
 
         var next: String? = null
         waitUntil("pending screen") { next = nextStarted(activity); next != null }
         assertEquals(PendingApprovalActivity::class.java.name, next)
-        assertEquals("+33", stub.registrations[0]["indicatif"])
+        assertEquals(listOf("+213", country.text.toString()), listOf(stub.registrations[0]["indicatif"], stub.registrations[0]["pays"]))
         assertEquals("pending", stub.accounts.getValue("sami@example.com").status)
         assertNotNull(AuthManager.getToken())
     }

@@ -1,7 +1,11 @@
 package com.taldevia.bot
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.taldevia.bot.auth.ApiClient
 import com.taldevia.bot.auth.AuthManager
@@ -11,6 +15,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 
 /** Starts the stub backend for each test and points the app at it. */
@@ -36,6 +41,26 @@ abstract class StubTest {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Touches the view's centre (down, up) through the window that holds it, as a finger does. */
+    fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // scrolled into sight first
+        shadowOf(Looper.getMainLooper()).idle()
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, xy[0] + view.width / 2f, xy[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    /** Taps the field, then the row at [position] of the list that the tap opened. */
+    fun choose(field: View, position: Int) {
+        tap(field)
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        tap(list.getChildAt(position - list.firstVisiblePosition))
     }
 
     fun waitForToast(text: String) = waitUntil("toast '$text'") { ShadowToast.getTextOfLatestToast() == text }

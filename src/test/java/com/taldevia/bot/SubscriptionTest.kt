@@ -3,7 +3,6 @@ package com.taldevia.bot
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.view.View
-import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.taldevia.bot.auth.AuthManager
 import com.taldevia.bot.ui.MainActivity
@@ -86,10 +85,10 @@ class SubscriptionTest : StubTest() {
         assertTrue(activity.text(R.id.tv_order_reference).contains(first["reference_note"] as String))
         assertEquals(stub.binanceId, activity.text(R.id.tv_payment_value))
 
-        activity.findViewById<AutoCompleteTextView>(R.id.actv_payment_method).let { it.onItemClickListener.onItemClick(null, null, 1, 0L) }
+        choose(activity.findViewById(R.id.actv_payment_method), 1)
         waitForOrder(activity, "usdt order") { order()["payment_method"] == "usdt" }
         assertEquals("trc20", order()["payment_network"])
-        activity.findViewById<AutoCompleteTextView>(R.id.actv_usdt_network).let { it.onItemClickListener.onItemClick(null, null, 1, 0L) }
+        choose(activity.findViewById(R.id.actv_usdt_network), 1)
         waitForOrder(activity, "bep20 order") { order()["payment_network"] == "bep20" }
         waitUntil("address shown") { activity.text(R.id.tv_payment_value) == "0xStubWalletBep20Address" }
 
@@ -127,7 +126,7 @@ class SubscriptionTest : StubTest() {
         signedIn(email, subscriptionEnd = "2001-01-01")
         val activity = open()
         toPayment(activity, R.id.card_plan_1m)
-        activity.findViewById<AutoCompleteTextView>(R.id.actv_payment_method).let { it.onItemClickListener.onItemClick(null, null, 0, 0L) }
+        choose(activity.findViewById(R.id.actv_payment_method), 0)
         waitForOrder(activity, "gumroad order") { order()["payment_method"] == "gumroad" }
         assertEquals("https://checkout.example/indrive-1m", order()["payment_destination"])
 
@@ -153,12 +152,13 @@ class SubscriptionTest : StubTest() {
     }
 
     @Test
-    fun checkStatusMovesOnOnceActiveAndReportsARefusedSession() {
+    fun checkStatusReportsStillExpiredMovesOnOnceActiveAndLeavesARefusedSession() {
         signedIn(email, subscriptionEnd = "2001-01-01")
         val activity = open()
         activity.click(R.id.btn_check_status)
-        waitUntil("check done") { activity.findViewById<View>(R.id.btn_check_status).isEnabled }
+        waitForToast(app.getString(R.string.billing_subscription_still_expired))
         assertNull(nextStarted(activity))
+        assertTrue(!activity.isFinishing)
 
         stub.setSubscription(email, "premium", "2099-01-01")
         activity.click(R.id.btn_check_status)
@@ -167,7 +167,10 @@ class SubscriptionTest : StubTest() {
         val other = open()
         stub.revokeSessions(email)
         other.click(R.id.btn_check_status)
-        waitForToast(app.getString(R.string.error_session_expired))
+        waitUntil("login") { nextStarted(other) == LoginActivity::class.java.name }
+        assertEquals(app.getString(R.string.error_session_expired), ShadowToast.getTextOfLatestToast())
+        assertNull(AuthManager.getToken())
+        assertTrue(other.isFinishing)
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.taldevia.bot.ui.auth
 import android.widget.Toast
 import com.taldevia.bot.R
 
-private class CheckStatusErrorHandler(private val activity: SubscriptionExpiredActivity) {
+class CheckStatusErrorHandler(private val activity: SubscriptionExpiredActivity) {
     fun run() {
         // Loading ends first so the screen is usable again after the network error.
         activity.setLoading(false)

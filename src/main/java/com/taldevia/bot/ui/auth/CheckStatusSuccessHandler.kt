@@ -7,7 +7,7 @@ import com.taldevia.bot.auth.ApiResponse
 import com.taldevia.bot.auth.AuthManager
 import retrofit2.Response
 
-private class CheckStatusSuccessHandler(
+class CheckStatusSuccessHandler(
     private val activity: SubscriptionExpiredActivity,
     private val response: Response<ApiResponse<Any>>
 ) {
