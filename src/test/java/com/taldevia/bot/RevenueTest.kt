@@ -78,7 +78,7 @@ class RevenueTest {
         val monthDay = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, if (now.get(Calendar.DAY_OF_MONTH) == 1) 2 else 1) }
         repository.saveEarnings(listOf(ride(at(0), 50.0), ride(weekDay.timeInMillis, 30.0), ride(monthDay.timeInMillis, 20.0), ride(at(-70), 900.0)))
         fun inMonth(c: Calendar) = c.get(Calendar.MONTH) == now.get(Calendar.MONTH) && c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
-        fun inWeek(c: Calendar) = c.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR) && c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+        fun inWeek(c: Calendar) = c.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR) && c.weekYear == now.weekYear
 
         val activity = open()
         activity.findViewById<View>(R.id.chipWeek).performClick()
@@ -121,13 +121,14 @@ class RevenueTest {
     }
 
     @Test
+    @Config(qualifiers = "fr-rFR") // a comma locale: the pre-filled cumuler must still read back as a number
     fun dayExpenseDialogPreFillsAndSaves() {
         repository.saveSettings(RevenueSettings(12.0, 6.5, 0.0, 0.0))
         repository.saveEarnings(listOf(ride(at(0), 75.0)))
         val activity = open()
         activity.findViewById<View>(R.id.btnAddExpense).performClick()
         assertEquals("12.0", dialogField(R.id.etFuelPrice).text.toString())
-        assertEquals(String.format("%.2f", 75.0), dialogField(R.id.etCumuler).text.toString())
+        assertEquals("75.00", dialogField(R.id.etCumuler).text.toString())
         dialogField(R.id.etKmTraveled).setText("120")
         confirmDialog()
         assertEquals(DailyExpense(today, 12.0, 120.0, 6.5, 75.0), repository.getExpenseForDate(today))

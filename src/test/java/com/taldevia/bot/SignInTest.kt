@@ -153,9 +153,11 @@ class SignInTest : StubTest() {
 
     @Test
     fun registrationCreatesAPendingAccountWithTheChosenCode() {
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java).setup()
+        choose(controller.get().findViewById(R.id.actv_country), 3) // Algérie
+        val activity = controller.recreate().get() // a rotation keeps the chosen country and code
         val country = activity.findViewById<AutoCompleteTextView>(R.id.actv_country)
-        choose(country, 3) // Algérie
+        waitUntil("whole country list") { country.adapter.count > 3 }
         assertEquals(country.adapter.getItem(3), country.text.toString())
         assertEquals("+213", activity.findViewById<AutoCompleteTextView>(R.id.actv_indicator).text.toString())
 
@@ -207,5 +209,14 @@ class SignInTest : StubTest() {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://wa.me/212600000000", intent.data.toString())
+
+        stub.support["support_channel"] = "telegram"
+        stub.support["telegram_contact"] = "t.me/indrive_support" // no scheme: no installed app opens it
+        val telegram = Robolectric.buildActivity(PendingApprovalActivity::class.java).setup().get()
+        val button = telegram.findViewById<MaterialButton>(R.id.btn_contact_support)
+        waitUntil("telegram button") { button.text == "Contacter le support (Telegram)" }
+        shadowOf(app).checkActivities(true)
+        button.performClick()
+        assertTrue(!telegram.isFinishing)
     }
 }

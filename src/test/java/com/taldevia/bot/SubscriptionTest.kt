@@ -105,6 +105,10 @@ class SubscriptionTest : StubTest() {
         activity.click(R.id.btn_confirm_payment)
         assertTrue(activity.shown(R.id.layout_step_confirmation))
         assertEquals(app.getString(R.string.billing_after_payment), activity.text(R.id.tv_after_payment))
+
+        shadowOf(app).checkActivities(true) // no installed app opens the support link
+        activity.click(R.id.btn_contact_support)
+        assertTrue(!activity.isFinishing)
     }
 
     @Test

@@ -257,7 +257,7 @@ class RevenueActivity : BaseActivity() {
         val dateKey = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(currentCalendar.time)
         val earnings = repository.loadEarnings()
         val currentDailyEarnings = calculateTotal(earnings) // This uses current mode (day/week/month)
-        etCumuler.setText(String.format("%.2f", currentDailyEarnings))
+        etCumuler.setText(String.format(Locale.US, "%.2f", currentDailyEarnings))
 
         // Pre-fill if already exists for this date
         val existing = repository.getExpenseForDate(dateKey)
@@ -401,7 +401,7 @@ class RevenueActivity : BaseActivity() {
     private fun isSameDay(c1: Calendar, c2: Calendar) = c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR)
     private fun isSameMonth(c1: Calendar, c2: Calendar) = c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)
     /**
-     * Weeks are matched by calendar year plus WEEK_OF_YEAR, both taken in the locale's week rules.
+     * Weeks are matched by week year plus WEEK_OF_YEAR, both taken in the locale's week rules.
      */
-    private fun isSameWeek(c1: Calendar, c2: Calendar) = c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)
+    private fun isSameWeek(c1: Calendar, c2: Calendar) = c1.weekYear == c2.weekYear && c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)
 }

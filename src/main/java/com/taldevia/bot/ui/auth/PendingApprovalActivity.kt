@@ -1,5 +1,6 @@
 package com.taldevia.bot.ui.auth
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -81,12 +82,13 @@ class PendingApprovalActivity : BaseAuthActivity() {
                     // wa.me expects bare digits, so "+33 6 12-34" becomes "3361234".
                     val cleanNumber = whatsappNumber.replace("+", "").replace(" ", "").replace("-", "")
                     val whatsappIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$cleanNumber"))
-                    startActivity(whatsappIntent)
+                    try { startActivity(whatsappIntent) } catch (_: ActivityNotFoundException) {}
                 }
             } else {
                 if (telegramUrl.isNotEmpty()) {
+                    // A link with no scheme, or that no installed app opens, leaves the screen as is.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(telegramUrl))
-                    startActivity(intent)
+                    try { startActivity(intent) } catch (_: ActivityNotFoundException) {}
                 }
             }
         }

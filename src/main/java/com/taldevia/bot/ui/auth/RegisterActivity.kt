@@ -456,6 +456,18 @@ class RegisterActivity : BaseAuthActivity() {
         tvLogin.setOnClickListener { finish() }
     }
 
+    /**
+     * A rotation restores the fields' texts after onCreate, and restoring filters their lists down
+     * to that text. The lists go back to the full table, whose positions match indicatifs, and the
+     * chosen code follows its field.
+     */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        (actvCountry.adapter as ArrayAdapter<*>).filter.filter(null)
+        (actvIndicator.adapter as ArrayAdapter<*>).filter.filter(null)
+        selectedIndicator = actvIndicator.text.toString()
+    }
+
     private fun doRegister() {
         val nom      = etNom.text.toString().trim()
         val email    = etEmail.text.toString().trim()
