@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest : StubTest() {
@@ -138,7 +137,7 @@ class SubscriptionTest : StubTest() {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val webView = findWebView(dialog.window!!.decorView)
-        assertEquals("https://checkout.example/indrive-1m", (shadowOf(webView) as ShadowWebView).lastLoadedUrl)
+        assertEquals("https://checkout.example/indrive-1m", shadowOf(webView).lastLoadedUrl)
         assertEquals(app.getString(R.string.billing_confirmation_waiting_title), activity.text(R.id.tv_confirmation_title))
 
         var ticks = 0

@@ -54,8 +54,7 @@ class RevenueActivity : BaseActivity() {
         }
 
         findViewById<android.view.View>(R.id.btnHistory).setOnClickListener {
-            val intent = android.content.Intent(this, RideHistoryActivity::class.java)
-            startActivity(intent)
+            startActivity(android.content.Intent(this, RideHistoryActivity::class.java))
         }
 
         // If no chip is checked the mode stays as it was, but the screen is still refreshed.
@@ -131,8 +130,7 @@ class RevenueActivity : BaseActivity() {
         tvAmount.text = getString(R.string.label_currency_prefix, netAmount)
 
         // Rides count
-        val ridesCount = getRidesCountForPeriod()
-        findViewById<TextView>(R.id.tvRidesCount).text = ridesCount.toString()
+        findViewById<TextView>(R.id.tvRidesCount).text = getRidesCountForPeriod().toString()
         
         // Update Total KM in Header
         val totalKmValue = calculateTotalKm()
@@ -289,8 +287,7 @@ class RevenueActivity : BaseActivity() {
                 val cons = etConsumption.text.toString().toDoubleOrNull() ?: 0.0
                 val cumuler = etCumuler.text.toString().toDoubleOrNull() ?: 0.0
                 
-                val newExpense = com.taldevia.bot.model.DailyExpense(dateKey, price, km, cons, cumuler)
-                repository.saveExpense(newExpense)
+                repository.saveExpense(com.taldevia.bot.model.DailyExpense(dateKey, price, km, cons, cumuler))
                 updateUI()
             }
             .setNegativeButton(getString(R.string.btn_cancel), null)

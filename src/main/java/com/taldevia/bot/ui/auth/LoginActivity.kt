@@ -140,8 +140,7 @@ class LoginActivity : BaseAuthActivity() {
                                 startActivity(Intent(ctx, SubscriptionExpiredActivity::class.java))
                                 finish()
                             } else if (user.status == "active") {
-                                val intent = Intent(ctx, MainActivity::class.java)
-                                startActivity(intent)
+                                startActivity(Intent(ctx, MainActivity::class.java))
                                 finish()
                             } else if (user.status == "pending") {
                                 Toast.makeText(ctx, getString(R.string.toast_account_pending), Toast.LENGTH_LONG).show()
