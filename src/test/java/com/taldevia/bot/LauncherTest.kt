@@ -1,5 +1,6 @@
 package com.taldevia.bot
 
+import android.view.View
 import com.taldevia.bot.auth.AuthManager
 import com.taldevia.bot.ui.MainActivity
 import com.taldevia.bot.ui.auth.LoginActivity
@@ -26,7 +27,7 @@ class LauncherTest : StubTest() {
         signedIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertFalse(main.isFinishing)
-        assertTrue(main.findViewById<android.view.View>(R.id.nav_view) != null)
+        assertTrue(main.findViewById<View>(R.id.nav_view) != null)
         assertTrue(AuthManager.getToken() != null)
     }
 }

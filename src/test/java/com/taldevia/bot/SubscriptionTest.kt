@@ -3,6 +3,8 @@ package com.taldevia.bot
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.taldevia.bot.auth.AuthManager
 import com.taldevia.bot.ui.MainActivity
@@ -148,9 +150,9 @@ class SubscriptionTest : StubTest() {
         assertTrue(activity.isFinishing)
     }
 
-    private fun findWebView(view: View): android.webkit.WebView? = when (view) {
-        is android.webkit.WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
         else -> null
     }
 

@@ -1,12 +1,22 @@
 package com.taldevia.bot.ui
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
 import com.taldevia.bot.R
 import com.taldevia.bot.data.MacroRepository
+import com.taldevia.bot.model.DailyExpense
+import com.taldevia.bot.model.Earning
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class RevenueActivity : BaseActivity() {
@@ -14,7 +24,7 @@ class RevenueActivity : BaseActivity() {
     private lateinit var repository: MacroRepository
     private lateinit var tvCurrentPeriod: TextView
     private lateinit var tvAmount: TextView
-    private lateinit var chipGroup: com.google.android.material.chip.ChipGroup
+    private lateinit var chipGroup: ChipGroup
 
     private var currentCalendar = Calendar.getInstance()
     private var currentMode = Mode.DAY
@@ -49,12 +59,12 @@ class RevenueActivity : BaseActivity() {
             showFuelSettingsDialog()
         }
 
-        findViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.btnAddExpense).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.btnAddExpense).setOnClickListener {
             showAddExpenseDialog()
         }
 
-        findViewById<android.view.View>(R.id.btnHistory).setOnClickListener {
-            startActivity(android.content.Intent(this, RideHistoryActivity::class.java))
+        findViewById<View>(R.id.btnHistory).setOnClickListener {
+            startActivity(Intent(this, RideHistoryActivity::class.java))
         }
 
         // If no chip is checked the mode stays as it was, but the screen is still refreshed.
@@ -148,23 +158,23 @@ class RevenueActivity : BaseActivity() {
 
         // Edit icon when the day already has data, add icon otherwise
         val hasInput = totalFuel > 0 || totalRevenue > 0 || (service + tva) > 0
-        val fab = findViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.btnAddExpense)
+        val fab = findViewById<FloatingActionButton>(R.id.btnAddExpense)
 
         // Only show input button in Day mode
         if (currentMode == Mode.DAY) {
-            fab.visibility = android.view.View.VISIBLE
+            fab.visibility = View.VISIBLE
             if (hasInput) {
                 fab.setImageResource(R.drawable.ic_edit)
             } else {
                 fab.setImageResource(R.drawable.ic_add)
             }
         } else {
-            fab.visibility = android.view.View.GONE
+            fab.visibility = View.GONE
         }
 
         // Hide forward button if we are at the current period or later
         findViewById<ImageButton>(R.id.btnNext).visibility =
-            if (canNavigateNext()) android.view.View.VISIBLE else android.view.View.INVISIBLE
+            if (canNavigateNext()) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -207,17 +217,17 @@ class RevenueActivity : BaseActivity() {
         val settings = repository.loadSettings()
         val dialogView = layoutInflater.inflate(R.layout.dialog_fuel_settings, null)
 
-        val etDefaultFuelPrice = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etDefaultFuelPrice)
-        val etDefaultConsumption = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etDefaultConsumption)
-        val etDefaultServiceFee = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etDefaultServiceFee)
-        val etDefaultTvaFee = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etDefaultTvaFee)
+        val etDefaultFuelPrice = dialogView.findViewById<TextInputEditText>(R.id.etDefaultFuelPrice)
+        val etDefaultConsumption = dialogView.findViewById<TextInputEditText>(R.id.etDefaultConsumption)
+        val etDefaultServiceFee = dialogView.findViewById<TextInputEditText>(R.id.etDefaultServiceFee)
+        val etDefaultTvaFee = dialogView.findViewById<TextInputEditText>(R.id.etDefaultTvaFee)
 
         etDefaultFuelPrice.setText(settings.defaultFuelPrice.toString())
         etDefaultConsumption.setText(settings.defaultConsumption.toString())
         etDefaultServiceFee.setText(settings.serviceFeePercent.toString())
         etDefaultTvaFee.setText(settings.tvaFeePercent.toString())
 
-        com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.msg_calculation_settings))
             .setView(dialogView)
             .setPositiveButton(getString(R.string.btn_save)) { _, _ ->
@@ -242,10 +252,10 @@ class RevenueActivity : BaseActivity() {
         val settings = repository.loadSettings()
         val dialogView = layoutInflater.inflate(R.layout.dialog_add_expense, null)
 
-        val etFuelPrice = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etFuelPrice)
-        val etKmTraveled = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etKmTraveled)
-        val etConsumption = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etConsumption)
-        val etCumuler = dialogView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.etCumuler)
+        val etFuelPrice = dialogView.findViewById<TextInputEditText>(R.id.etFuelPrice)
+        val etKmTraveled = dialogView.findViewById<TextInputEditText>(R.id.etKmTraveled)
+        val etConsumption = dialogView.findViewById<TextInputEditText>(R.id.etConsumption)
+        val etCumuler = dialogView.findViewById<TextInputEditText>(R.id.etCumuler)
 
         // Defaults
         etFuelPrice.setText(settings.defaultFuelPrice.toString())
@@ -267,7 +277,7 @@ class RevenueActivity : BaseActivity() {
         }
 
         // Setup Reset button
-        val btnReset = dialogView.findViewById<android.widget.Button>(R.id.btnResetDialog)
+        val btnReset = dialogView.findViewById<Button>(R.id.btnResetDialog)
         // Reset clears distance and cumuler and restores price and consumption to the saved
         // defaults. Nothing is saved until the positive button is pressed.
         btnReset.setOnClickListener {
@@ -278,7 +288,7 @@ class RevenueActivity : BaseActivity() {
             etConsumption.setText(settings.defaultConsumption.toString())
         }
 
-        com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.msg_calculate_day))
             .setView(dialogView)
             .setPositiveButton(getString(R.string.btn_calculate)) { _, _ ->
@@ -287,7 +297,7 @@ class RevenueActivity : BaseActivity() {
                 val cons = etConsumption.text.toString().toDoubleOrNull() ?: 0.0
                 val cumuler = etCumuler.text.toString().toDoubleOrNull() ?: 0.0
                 
-                repository.saveExpense(com.taldevia.bot.model.DailyExpense(dateKey, price, km, cons, cumuler))
+                repository.saveExpense(DailyExpense(dateKey, price, km, cons, cumuler))
                 updateUI()
             }
             .setNegativeButton(getString(R.string.btn_cancel), null)
@@ -347,7 +357,7 @@ class RevenueActivity : BaseActivity() {
         // If an expense exists for the day, use its cumuler amount
         // If no expense, use the summed earnings of the day
 
-        val gainsByDay = earnings.groupBy { sdf.format(java.util.Date(it.timestamp)) }
+        val gainsByDay = earnings.groupBy { sdf.format(Date(it.timestamp)) }
             .mapValues { it.value.sumOf { g -> g.amount } }
 
         val expensesByDay = expenses.associateBy { it.date }
@@ -383,7 +393,7 @@ class RevenueActivity : BaseActivity() {
      * Sums raw earnings in the current period without the expense override used by
      * calculateEffectiveGross.
      */
-    private fun calculateTotal(earnings: List<com.taldevia.bot.model.Earning>): Double {
+    private fun calculateTotal(earnings: List<Earning>): Double {
         val checkCal = Calendar.getInstance()
         return earnings.filter {
             checkCal.timeInMillis = it.timestamp

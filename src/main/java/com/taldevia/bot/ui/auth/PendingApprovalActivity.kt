@@ -1,16 +1,27 @@
 package com.taldevia.bot.ui.auth
 
+import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.taldevia.bot.IndriveApp
 import com.taldevia.bot.R
 import com.taldevia.bot.auth.ApiClient
 import com.taldevia.bot.auth.AuthManager
@@ -107,10 +118,10 @@ class PendingApprovalActivity : BaseAuthActivity() {
     private var permissionDialogShowing = false
 
     private fun checkNotificationPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 if (!permissionDialogShowing) {
-                     androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 1001)
+                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1001)
                 }
             }
         }
@@ -120,16 +131,16 @@ class PendingApprovalActivity : BaseAuthActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 1001 must match the request code passed in checkNotificationPermission.
         if (requestCode == 1001) {
-            if (grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionDialogShowing = false
-                android.widget.Toast.makeText(this, "Autorisation des notifications accordée", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Autorisation des notifications accordée", Toast.LENGTH_SHORT).show()
                 // Let the app re-check notifications now that permission is granted
-                (applicationContext as? com.taldevia.bot.IndriveApp)?.checkNotificationsNow()
+                (applicationContext as? IndriveApp)?.checkNotificationsNow()
             } else {
                 // The dialog cannot be cancelled, so one of its two buttons always clears this
                 // flag again.
                 permissionDialogShowing = true
-                com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+                MaterialAlertDialogBuilder(this)
                     .setTitle("Autorisation obligatoire")
                     .setMessage("L'autorisation de recevoir des notifications est obligatoire pour le bon fonctionnement de l'application (alertes de connexion, annonces importantes, etc.). Veuillez l'accorder.")
                     .setCancelable(false)
@@ -139,8 +150,8 @@ class PendingApprovalActivity : BaseAuthActivity() {
                     }
                     .setNegativeButton("Paramètres") { _, _ ->
                         permissionDialogShowing = false
-                        val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent.data = android.net.Uri.fromParts("package", packageName, null)
+                        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        intent.data = Uri.fromParts("package", packageName, null)
                         startActivity(intent)
                     }
                     .show()
@@ -163,9 +174,9 @@ class PendingApprovalActivity : BaseAuthActivity() {
                 btnContactSupport.visibility = View.VISIBLE
                 btnContactSupport.text = "Contacter le support (WhatsApp)"
                 btnContactSupport.setIconResource(R.drawable.ic_whatsapp)
-                btnContactSupport.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor("#075E54"))
-                btnContactSupport.setTextColor(android.graphics.Color.WHITE)
-                btnContactSupport.iconTint = android.content.res.ColorStateList.valueOf(android.graphics.Color.WHITE)
+                btnContactSupport.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#075E54"))
+                btnContactSupport.setTextColor(Color.WHITE)
+                btnContactSupport.iconTint = ColorStateList.valueOf(Color.WHITE)
             } else {
                 btnContactSupport.visibility = View.GONE
             }
@@ -174,9 +185,9 @@ class PendingApprovalActivity : BaseAuthActivity() {
                 btnContactSupport.visibility = View.VISIBLE
                 btnContactSupport.text = "Contacter le support (Telegram)"
                 btnContactSupport.setIconResource(R.drawable.ic_telegram)
-                btnContactSupport.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor("#1e3a2f"))
-                btnContactSupport.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary))
-                btnContactSupport.iconTint = android.content.res.ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.primary))
+                btnContactSupport.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#1e3a2f"))
+                btnContactSupport.setTextColor(ContextCompat.getColor(this, R.color.primary))
+                btnContactSupport.iconTint = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.primary))
             } else {
                 btnContactSupport.visibility = View.GONE
             }
@@ -255,23 +266,23 @@ class PendingApprovalActivity : BaseAuthActivity() {
                         // reported as still pending.
                         if (accountStatus == "active") {
                             if (effectiveActive) {
-                                android.widget.Toast.makeText(this@PendingApprovalActivity, "Compte activé !", android.widget.Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this@PendingApprovalActivity, "Compte activé !", Toast.LENGTH_SHORT).show()
                                 startActivity(Intent(this@PendingApprovalActivity, MainActivity::class.java))
                                 finish()
                             } else {
-                                android.widget.Toast.makeText(this@PendingApprovalActivity, "Compte activé mais abonnement expiré !", android.widget.Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this@PendingApprovalActivity, "Compte activé mais abonnement expiré !", Toast.LENGTH_SHORT).show()
                                 startActivity(Intent(this@PendingApprovalActivity, SubscriptionExpiredActivity::class.java))
                                 finish()
                             }
                         } else if (accountStatus == "disabled") {
                             tvStatusMessage.text = "Votre compte a été désactivé par le support."
-                            android.widget.Toast.makeText(this@PendingApprovalActivity, "Compte toujours désactivé", android.widget.Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@PendingApprovalActivity, "Compte toujours désactivé", Toast.LENGTH_SHORT).show()
                         } else {
-                            android.widget.Toast.makeText(this@PendingApprovalActivity, "Votre compte est toujours en attente d'approbation.", android.widget.Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@PendingApprovalActivity, "Votre compte est toujours en attente d'approbation.", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         // Token might be invalid or expired
-                        android.widget.Toast.makeText(this@PendingApprovalActivity, "Session expirée", android.widget.Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@PendingApprovalActivity, "Session expirée", Toast.LENGTH_SHORT).show()
                         AuthManager.clearSession()
                         startActivity(Intent(this@PendingApprovalActivity, LoginActivity::class.java))
                         finish()
@@ -280,7 +291,7 @@ class PendingApprovalActivity : BaseAuthActivity() {
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     setLoading(false)
-                    android.widget.Toast.makeText(this@PendingApprovalActivity, "Erreur réseau", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@PendingApprovalActivity, "Erreur réseau", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.taldevia.bot.ui.auth
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
@@ -318,7 +319,7 @@ class RegisterActivity : BaseAuthActivity() {
 
         actvCountry = findViewById(R.id.actv_country)
         actvCountry.setAdapter(ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, countryNames))
-        actvCountry.inputType    = android.text.InputType.TYPE_NULL
+        actvCountry.inputType    = InputType.TYPE_NULL
         actvCountry.isFocusable  = true
         actvCountry.isFocusableInTouchMode = true
         actvCountry.threshold    = 0   // show adapter list immediately, not filtered
@@ -330,7 +331,7 @@ class RegisterActivity : BaseAuthActivity() {
         // ── Indicatif AutoCompleteTextView ────────────────────────────────
         actvIndicator = findViewById(R.id.actv_indicator)
         actvIndicator.setAdapter(ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, indicatifs))
-        actvIndicator.inputType             = android.text.InputType.TYPE_NULL
+        actvIndicator.inputType             = InputType.TYPE_NULL
         actvIndicator.isFocusable           = true
         actvIndicator.isFocusableInTouchMode= true
         actvIndicator.threshold             = 0
