@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
@@ -117,15 +116,9 @@ class SignInTest : StubTest() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.tv_forgot_password).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        findEditText(dialog.window!!.decorView)!!.setText(email)
+        findView(dialog.window!!.decorView, EditText::class.java)!!.setText(email)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("click handled") { true }
-    }
-
-    private fun findEditText(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import com.taldevia.bot.auth.ApiClient
 import com.taldevia.bot.auth.AuthManager
@@ -61,6 +62,13 @@ abstract class StubTest {
         tap(field)
         val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
         tap(list.getChildAt(position - list.firstVisiblePosition))
+    }
+
+    /** The first view of the given type in the tree under [view], depth first. */
+    fun <T : View> findView(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+        else -> null
     }
 
     fun waitForToast(text: String) = waitUntil("toast '$text'") { ShadowToast.getTextOfLatestToast() == text }

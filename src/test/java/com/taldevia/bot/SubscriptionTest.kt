@@ -3,7 +3,6 @@ package com.taldevia.bot
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.taldevia.bot.auth.AuthManager
@@ -138,7 +137,7 @@ class SubscriptionTest : StubTest() {
         activity.click(R.id.btn_confirm_payment)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        val webView = findWebView(dialog.window!!.decorView)
+        val webView = findView(dialog.window!!.decorView, WebView::class.java)
         assertEquals("https://checkout.example/indrive-1m", shadowOf(webView).lastLoadedUrl)
         assertEquals(app.getString(R.string.billing_confirmation_waiting_title), activity.text(R.id.tv_confirmation_title))
 
@@ -148,12 +147,6 @@ class SubscriptionTest : StubTest() {
         stub.setSubscription(email, "premium", "2099-01-01")
         waitUntil("home") { nextStarted(activity) == MainActivity::class.java.name }
         assertTrue(activity.isFinishing)
-    }
-
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test
