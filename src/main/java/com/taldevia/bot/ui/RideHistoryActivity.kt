@@ -85,10 +85,12 @@ class RideHistoryActivity : BaseActivity() {
     private inner class RideHistoryAdapter : RecyclerView.Adapter<RideHistoryAdapter.RideViewHolder>() {
 
         private val items = mutableListOf<Earning>()
+        private var ridesByDay = emptyMap<String, Int>()
 
         fun submitList(list: List<Earning>) {
             items.clear()
             items.addAll(list)
+            ridesByDay = list.groupingBy { dayOf(it) }.eachCount()
             notifyDataSetChanged()
         }
 
@@ -110,7 +112,7 @@ class RideHistoryActivity : BaseActivity() {
                 binding.tvDateHeader.visibility = headerVisibility
                 binding.tvRidesCount.visibility = headerVisibility
                 binding.tvDateHeader.text = day
-                binding.tvRidesCount.text = getString(R.string.label_rides_count, items.count { dayOf(it) == day })
+                binding.tvRidesCount.text = getString(R.string.label_rides_count, ridesByDay.getValue(day))
                 binding.tvTime.text = timeFormat.format(Date(ride.timestamp))
                 binding.tvPrice.text = getString(R.string.label_currency_prefix, ride.amount)
                 binding.tvCustomerName.text = ride.customerName ?: getString(R.string.label_unknown)
